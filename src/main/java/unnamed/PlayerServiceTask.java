@@ -1,21 +1,20 @@
 package unnamed;
 
 import android.app.NotificationManager;
-import android.util.Pair;
+
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.AbstractMap;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 import kotlinx.serialization.KSerializer;
@@ -48,7 +47,7 @@ public final class PlayerServiceTask implements Runnable {
                 PlayerServiceCompanion companion = PlayerService.Companion;
                 // The manifest is replaced before runLibrarySync so that the sync works from the
                 // freshly loaded one.
-                playerService.currentManifest = ((ManifestRepository) playerService.getPlayerApp().manifestRepository.getValue()).loadManifest();
+                playerService.currentManifest = ((SyncController) playerService.getPlayerApp().syncController.getValue()).manifest();
                 playerService.runLibrarySync();
                 return;
             case 1:
@@ -65,118 +64,13 @@ public final class PlayerServiceTask implements Runnable {
                 // A null token drops every pending callback and message on mainHandler, so nothing
                 // queued earlier runs after the service stops.
                 playerService3.mainHandler.removeCallbacksAndMessages(null);
-                PlayerCore player = playerService3.player;
+                ExoPlayer player = playerService3.player;
                 if (player == null) {
                     KotlinSupport.throwUninitialized("player");
                     throw null;
                 }
-                player.checkThread();
-                player.stopInternal(null);
-                Object emptyCues = CueList.EMPTY;
-                ReadOnlyListIterator emptyIterator = BaseImmutableList.EMPTY_ITERATOR;
-                ArrayBackedImmutableList emptyList = ArrayBackedImmutableList.EMPTY;
-                long positionUs = player.playbackInfo.positionUs;
-                new CueList(emptyList);
-                PlayerCore player2 = playerService3.player;
-                if (player2 == null) {
-                    KotlinSupport.throwUninitialized("player");
-                    throw null;
-                }
-                ArrayList holders = player2.mediaHolders;
-                player2.checkThread();
-                int size = holders.size();
-                // This is always equal to size, so every holder is removed. The removed range is
-                // [0, removeCount).
-                int removeCount = Math.min(Integer.MAX_VALUE, size);
-                if (size > 0 && removeCount != 0) {
-                    PlaybackStatus oldInfo = player2.playbackInfo;
-                    int windowIndex = player2.currentWindowIndex(oldInfo);
-                    long contentPositionMs = player2.contentPositionMs(oldInfo);
-                    MediaTimeline oldTimeline = oldInfo.timeline;
-                    player2.pendingAcks++;
-                    // Removing from the end keeps the lower indices valid while the loop runs.
-                    for (int i = removeCount - 1; i >= 0; i--) {
-                        holders.remove(i);
-                    }
-                    RandomOrder order = player2.shuffleOrder;
-                    int[] shuffled = order.shuffled;
-                    // This length holds only if each removed index appears exactly once in
-                    // shuffled.
-                    int[] remaining = new int[shuffled.length - removeCount];
-                    int removed = 0;
-                    // Drops the removed indices and shifts the surviving non-negative ones down by
-                    // removeCount, keeping their relative order. Negative values are copied
-                    // unchanged. Example with removeCount 2: [3, 0, 2, 1] becomes [1, 0].
-                    for (int index = 0; index < shuffled.length; index++) {
-                        int value = shuffled[index];
-                        if (value >= 0 && value < removeCount) {
-                            removed++;
-                        } else {
-                            int target = index - removed;
-                            if (value >= 0) {
-                                value -= removeCount;
-                            }
-                            remaining[target] = value;
-                        }
-                    }
-                    // The new generator is seeded from the old order's generator, so later
-                    // shuffles follow on from the previous sequence.
-                    long seed = order.random.nextLong();
-                    Random random = new Random(seed);
-                    player2.shuffleOrder = new RandomOrder(remaining, random);
-                    ArrayList holders2 = player2.mediaHolders;
-                    RandomOrder order2 = player2.shuffleOrder;
-                    HolderTimeline newTimeline = new HolderTimeline(holders2, order2);
-                    Pair pair;
-                    // When both timelines have content, the old content position is mapped to a
-                    // period uid. If that period is gone, playback moves to the next surviving
-                    // period, or to window -1 if none is left.
-                    if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
-                        pair = oldTimeline.periodPosition(player2.window, player2.period, windowIndex, MediaUtil.msToUs(contentPositionMs));
-                        Object first = pair.first;
-                        if (newTimeline.indexOfPeriod(first) == -1) {
-                            int newWindow = PlaybackLoop.resolveSubsequentPeriod(player2.window, player2.period, 0, false, first, oldTimeline, newTimeline);
-                            if (newWindow != -1) {
-                                WindowInfo window = player2.window;
-                                newTimeline.fillWindow(newWindow, window, 0L);
-                                pair = player2.maskWindowPosition(newTimeline, newWindow, MediaUtil.usToMs(window.defaultPositionUs));
-                            } else {
-                                pair = player2.maskWindowPosition(newTimeline, -1, -9223372036854775807L);
-                            }
-                        }
-                    } else {
-                        int becameEmpty;
-                        // If the timeline just became empty, the position is reset to window -1.
-                        // If the old timeline was already empty, the old window and position are
-                        // kept.
-                        if (!oldTimeline.isEmpty() && newTimeline.isEmpty()) {
-                            becameEmpty = 1;
-                        } else {
-                            becameEmpty = 0;
-                        }
-                        pair = player2.maskWindowPosition(newTimeline, becameEmpty != 0 ? -1 : windowIndex, becameEmpty != 0 ? -9223372036854775807L : contentPositionMs);
-                    }
-                    PlaybackStatus newInfo = player2.maskTimeline(oldInfo, newTimeline, pair);
-                    int playbackState = newInfo.playbackState;
-                    // If the current window was among the removed ones and no later period
-                    // survives, the state is forced to 4.
-                    if (playbackState != 1 && playbackState != 4 && windowIndex >= 0 && windowIndex < removeCount) {
-                        Object periodUid = oldInfo.periodId.periodUid;
-                        if (PlaybackLoop.resolveSubsequentPeriod(player2.window, player2.period, 0, false, periodUid, oldTimeline, newTimeline) == -1) {
-                            newInfo = PlayerCore.withPlaybackState(newInfo, 4);
-                        }
-                    }
-                    PlaybackLoop loop = player2.internalPlayer;
-                    RandomOrder order3 = player2.shuffleOrder;
-                    HandlerAdapter handler = loop.handler;
-                    HandlerMessage message = HandlerAdapter.newMessage();
-                    // Hands the removed range and the new shuffle order to the playback loop so
-                    // that it applies the same removal.
-                    message.message = handler.handler.obtainMessage(20, 0, removeCount, order3);
-                    message.send();
-                    // The third argument is true only when the current period uid changed.
-                    player2.updatePlaybackInfo(newInfo, 0, !newInfo.periodId.periodUid.equals(player2.playbackInfo.periodId.periodUid), 4, player2.currentPositionUs(newInfo), -1);
-                }
+                player.stop();
+                player.clearMediaItems();
                 playerService3.pendingRequest = null;
                 playerService3.lastSyncTime = null;
                 playerService3.getSystemService(NotificationManager.class)
@@ -199,7 +93,7 @@ public final class PlayerServiceTask implements Runnable {
     private void pickNextMedia() {
         PlayerService playerService = this.service;
         PlayerServiceCompanion companion = PlayerService.Companion;
-        PlaybackContext context = (PlaybackContext) playerService.getPlayerApp().playbackContext.getValue();
+        PlaybackContext context = (PlaybackContext) playerService.getPlayerApp().connectivityMonitor.getValue();
         Manifest manifest = playerService.currentManifest;
         TimeSource clock = context.clock;
         StateStore stateStore = context.stateStore;
@@ -240,12 +134,12 @@ public final class PlayerServiceTask implements Runnable {
                     SerializerModule module = codec.module;
                     StoredState stored = (StoredState) codec.decode(text,
                             (KSerializer) StoredState.Companion.serializer());
-                    Integer currentBlockId = stored.currentBlockId;
-                    List trackQueue = stored.trackQueue;
-                    int queuePosition = stored.queuePosition;
+                    Integer currentBlockId = stored.playlistId;
+                    List trackQueue = stored.order;
+                    int queuePosition = stored.position;
                     Integer lastTrackId = stored.lastTrackId;
                     int adsInARow = stored.adsInARow;
-                    Iterable entries = stored.lastAdTimes.entrySet();
+                    Iterable entries = stored.lastAdAt.entrySet();
                     int adCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(entries, 10));
                     int adTimesCapacity = adCapacity >= 16 ? adCapacity : 16;
                     Map adTimes = new LinkedHashMap(adTimesCapacity);
@@ -293,12 +187,12 @@ public final class PlayerServiceTask implements Runnable {
                             Integer intervalAdId = null;
                             for (AdRule rule : (List<AdRule>) adRules) {
                                 LocalDateTime validFrom = rule.validFrom;
-                                LocalTime fixedTime = rule.fixedTime;
-                                int ruleId = rule.id;
+                                LocalTime fixedTime = rule.exactTime;
+                                int ruleId = rule.adId;
                                 // A rule is active when validFrom <= now < validUntil. A null
                                 // bound leaves that side open.
                                 if (validFrom == null || now.compareTo(validFrom) >= 0) {
-                                    LocalDateTime validUntil = rule.validUntil;
+                                    LocalDateTime validUntil = rule.validTo;
                                     if (validUntil == null || now.compareTo(validUntil) < 0) {
                                         LocalTime windowStart = rule.windowStart;
                                         LocalTime windowEnd = rule.windowEnd;

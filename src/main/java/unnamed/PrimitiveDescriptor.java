@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.List;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /** Descriptor of a primitive type; it has no elements. */
 public final class PrimitiveDescriptor implements SerialDescriptor {
     public final String serialName;
-    public final PrimitiveDescriptorKind kind;
+    public final PrimitiveKind kind;
 
-    public PrimitiveDescriptor(String serialName, PrimitiveDescriptorKind kind) {
+    public PrimitiveDescriptor(String serialName, PrimitiveKind kind) {
         this.serialName = serialName;
         this.kind = kind;
     }
@@ -28,7 +30,7 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public final DescriptorKind getKind() {
+    public final SerialKind getKind() {
         return kind;
     }
 

@@ -17,7 +17,7 @@ public final class ServiceFactory implements ValueFactory {
     @Override
     public final Object create() {
         // Kinds 0 to 4 each pick one service, and any other value falls to the default branch,
-        // which builds CacheSync. A new object is returned on every call.
+        // which builds StatsReporter. A new object is returned on every call.
         byte kind = this.kind;
         PlayerApp app = this.app;
         switch (kind) {
@@ -27,46 +27,38 @@ public final class ServiceFactory implements ValueFactory {
                 // Throws NullPointerException here when the app has no files directory, instead of
                 // passing null into the store.
                 Objects.requireNonNull(dir);
-                return new SettingsStore(dir);
+                return new StateStore(dir);
             }
             case 1: {
                 int st = PlayerApp.initFlag;
                 java.io.File dir = app.getFilesDir();
                 Objects.requireNonNull(dir);
-                return new FilesDirStore(dir);
+                return new SessionStore(dir);
             }
             case 2: {
                 int st = PlayerApp.initFlag;
-                return new CacheFiles(app);
+                return new FileCache(app);
             }
             case 3: {
                 int st = PlayerApp.initFlag;
                 // Dependencies come from the app's value holders through getValue() and are not
                 // constructed in this branch.
-                DownloadState state = (DownloadState) app.downloadState.getValue();
-                SettingsStore settings = (SettingsStore) app.settingsStore.getValue();
-                // The clock is a reference to the app's objectNow(), so the scheduler gets the
-                // current time when it invokes it, not when it is built.
-                return new DownloadScheduler(state, settings, app.getSessionStore(),
-                        new MethodReference(0, app, PlayerApp.class, "objectNow", "objectNow()Ljava/time/LocalDateTime;",
-                        (byte) 2));
+                ApiClient client = (ApiClient) app.downloadState.getValue();
+                return new SyncController(client, (FileCache) app.cacheFiles.getValue(), app.getSessionStore());
             }
             case 4: {
                 int st = PlayerApp.initFlag;
-                SettingsStore settings1 = (SettingsStore) app.settingsStore.getValue();
-                // Current time and time zone are both supplied as references to app methods.
-                return new PlaybackScheduler(settings1, app.getSessionStore(), (CacheFiles) app.cacheFiles.getValue(),
+                StateStore settings1 = (StateStore) app.settingsStore.getValue();
+                // The current time is supplied as a reference to an app method.
+                return new PlaybackContext(settings1, (FileCache) app.cacheFiles.getValue(),
                         new MethodReference(0, app, PlayerApp.class, "objectNow", "objectNow()Ljava/time/LocalDateTime;",
-                        (byte) 0),
-                        new MethodReference(0, app, PlayerApp.class, "objectZone", "objectZone()Ljava/time/ZoneId;",
-                        (byte) 1));
+                        (byte) 0));
             }
             default: {
                 int st = PlayerApp.initFlag;
-                DownloadState state = (DownloadState) app.downloadState.getValue();
-                SettingsStore settings = (SettingsStore) app.settingsStore.getValue();
-                CacheFiles cache = (CacheFiles) app.cacheFiles.getValue();
-                return new CacheSync(state, settings, cache, app.getSessionStore());
+                ApiClient client = (ApiClient) app.downloadState.getValue();
+                FileCache cache = (FileCache) app.cacheFiles.getValue();
+                return new StatsReporter(client, cache, app.getSessionStore());
             }
         }
     }

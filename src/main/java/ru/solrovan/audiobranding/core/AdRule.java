@@ -165,7 +165,7 @@ public final class AdRule {
         @Override
         public final AdRule deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder composite = decoder.a(descriptor);
+            StructureDecoder composite = new StructureDecoder(decoder.beginStructure(descriptor));
             int seenFields = 0;
             // These starting values only survive for elements that were never read. The
             // constructor then throws for a required one or substitutes null for an optional one.
@@ -237,7 +237,7 @@ public final class AdRule {
 
         public final void serialize(Encoder encoder, AdRule rule) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.a(descriptor);
+            StructureEncoder composite = new StructureEncoder(encoder.beginStructure(descriptor));
             int adId = rule.adId;
             LocalDateTime validTo = rule.validTo;
             LocalDateTime validFrom = rule.validFrom;

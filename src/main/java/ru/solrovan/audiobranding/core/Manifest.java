@@ -185,7 +185,7 @@ public final class Manifest {
         @Override
         public final Manifest deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder composite = decoder.a(descriptor);
+            StructureDecoder composite = new StructureDecoder(decoder.beginStructure(descriptor));
             SerializerRef[] fieldSerializers = Manifest.FIELD_SERIALIZERS;
             List files = null;
             SyncSettings sync = null;
@@ -275,7 +275,7 @@ public final class Manifest {
 
         public final void serialize(Encoder encoder, Manifest manifest) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.a(descriptor);
+            StructureEncoder composite = new StructureEncoder(encoder.beginStructure(descriptor));
             SerializerRef[] fieldSerializers = Manifest.FIELD_SERIALIZERS;
             String contentVersion = manifest.contentVersion;
             int maxAdsInARow = manifest.maxAdsInARow;

@@ -117,7 +117,7 @@ public final class ManifestFile {
         @Override
         public final ManifestFile deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder composite = decoder.a(descriptor);
+            StructureDecoder composite = new StructureDecoder(decoder.beginStructure(descriptor));
             int seenFields = 0;
             String fileId = null;
             String kind = null;
@@ -174,7 +174,7 @@ public final class ManifestFile {
 
         public final void serialize(Encoder encoder, ManifestFile file) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder composite = encoder.a(descriptor);
+            StructureEncoder composite = new StructureEncoder(encoder.beginStructure(descriptor));
             composite.encodeStringElement(descriptor, 0, file.fileId);
             composite.encodeStringElement(descriptor, 1, file.kind);
             composite.encodeStringElement(descriptor, 2, file.sha256);

@@ -100,7 +100,7 @@ public final class MusicBlock {
         @Override
         public final MusicBlock deserialize(Decoder decoder) {
             SerialDescriptor descriptor = MusicBlock.$serializer.descriptor;
-            p8 input = decoder.a(descriptor);
+            p8 input = new p8(decoder.beginStructure(descriptor));
             LocalTime start = null;
             int reading = 1;
             int seenFields = 0;
@@ -145,7 +145,7 @@ public final class MusicBlock {
 
         public final void serialize(Encoder encoder, MusicBlock block) {
             SerialDescriptor descriptor = MusicBlock.$serializer.descriptor;
-            sz output = encoder.a(descriptor);
+            sz output = new sz(encoder.beginStructure(descriptor));
             LocalTimeSerializer timeSerializer = LocalTimeSerializer.INSTANCE;
             output.s(descriptor, 0, timeSerializer, block.start);
             output.s(descriptor, 1, timeSerializer, block.end);

@@ -151,7 +151,7 @@ public final class StoredState {
         @Override
         public final StoredState deserialize(Decoder decoder) {
             SerialDescriptor descriptor = StoredState.$serializer.descriptor;
-            p8 input = decoder.a(descriptor);
+            p8 input = new p8(decoder.beginStructure(descriptor));
             gm[] lazySerializers = StoredState.serializers;
             int seenFields = 0;
             int position = 0;
@@ -219,7 +219,7 @@ public final class StoredState {
             List order = state.order;
             Integer playlistId = state.playlistId;
             SerialDescriptor descriptor = StoredState.$serializer.descriptor;
-            sz output = encoder.a(descriptor);
+            sz output = new sz(encoder.beginStructure(descriptor));
             gm[] lazySerializers = StoredState.serializers;
             // Each test compares against the exact default the constructor uses, so a skipped
             // field decodes back to the same value. For example, position 0 is not written, bit 4

@@ -95,7 +95,7 @@ public final class SyncSettings {
         @Override
         public final SyncSettings deserialize(Decoder decoder) {
             SerialDescriptor descriptor = SyncSettings.$serializer.descriptor;
-            p8 input = decoder.a(descriptor);
+            p8 input = new p8(decoder.beginStructure(descriptor));
             int seenFields = 0;
             int pollIntervalSeconds = 0;
             int downloadRateLimitKbps = 0;
@@ -147,7 +147,7 @@ public final class SyncSettings {
 
         public final void serialize(Encoder encoder, SyncSettings settings) {
             SerialDescriptor descriptor = SyncSettings.$serializer.descriptor;
-            sz output = encoder.a(descriptor);
+            sz output = new sz(encoder.beginStructure(descriptor));
             // Every field is written whatever its value, because decoding requires all four.
             output.q(0, settings.pollIntervalSeconds, descriptor);
             LocalTimeSerializer timeSerializer = LocalTimeSerializer.INSTANCE;

@@ -2,6 +2,7 @@ package ru.solrovan.audiobranding.player;
 
 import android.app.Application;
 
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import ru.solrovan.audiobranding.player.data.Session;
@@ -12,7 +13,7 @@ import unnamed.ServiceFactory;
 import unnamed.SessionStore;
 
 public final class PlayerApp extends Application {
-    public static final int STABILITY;
+    public static final int initFlag;
     public final LazyValue settingsStore;
     public final LazyValue sessionStore;
     public final LazyValue cacheFiles;
@@ -22,7 +23,7 @@ public final class PlayerApp extends Application {
     public final LazyValue statsReporter;
 
     static {
-        STABILITY = 0;
+        initFlag = 0;
     }
 
     /**
@@ -62,5 +63,10 @@ public final class PlayerApp extends Application {
             systemDefault.getClass();
             return systemDefault;
         }
+    }
+
+    /** The current time in the device's zone. */
+    public final LocalDateTime objectNow() {
+        return LocalDateTime.now(getCurrentZoneId());
     }
 }

@@ -6,73 +6,45 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
-import android.view.Surface;
+
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import ru.solrovan.audiobranding.core.Manifest;
 import ru.solrovan.audiobranding.core.ManifestFile;
 import ru.solrovan.audiobranding.player.data.Session;
 import ru.solrovan.audiobranding.player.ui.ActivationActivity;
 
-import unnamed.AnalyticsHub;
-import unnamed.AnalyticsTask;
 import unnamed.ApiClient;
-import unnamed.BandwidthEstimator;
-import unnamed.BandwidthListenerEntry;
-import unnamed.BuildInfo;
 import unnamed.CallbackAdapter;
 import unnamed.Checks;
 import unnamed.CollectionAdds;
-import unnamed.ConditionFlag;
-import unnamed.CueList;
-import unnamed.Cues;
-import unnamed.DeviceIdListener;
-import unnamed.DeviceIdWatcher;
 import unnamed.FileCache;
 import unnamed.FileCheck;
 import unnamed.FileDownloader;
 import unnamed.IterableJoin;
 import unnamed.IterableSizes;
-import unnamed.LibraryModules;
-import unnamed.ListenerEvent;
-import unnamed.ListenerHolder;
-import unnamed.ListenerInvoker;
-import unnamed.ListenerRegistry;
 import unnamed.ManifestParser;
 import unnamed.Outcome;
 import unnamed.PlaybackItem;
-import unnamed.PlaybackListener;
-import unnamed.PlaybackLoop;
 import unnamed.PlaybackReportTask;
-import unnamed.PlaybackSnapshot;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerEngine;
-import unnamed.PlayerObserver;
 import unnamed.PlayerServiceCompanion;
 import unnamed.PlayerServiceTask;
-import unnamed.PowerLock;
 import unnamed.ServicePlayerListener;
 import unnamed.SetOps;
-import unnamed.StateChecks;
 import unnamed.StatsReporter;
 import unnamed.StringUtil;
 import unnamed.SyncController;
@@ -81,7 +53,6 @@ import unnamed.SyncError;
 import unnamed.SyncPending;
 import unnamed.SyncProgressTask;
 import unnamed.SyncUnauthorized;
-import unnamed.TaskHandler;
 import unnamed.UnauthorizedException;
 import unnamed.UnexpectedResultException;
 import unnamed.Util;
@@ -92,7 +63,7 @@ import unnamed.Util;
  */
 public final class PlayerService extends Service {
     public static final PlayerServiceCompanion Companion = new PlayerServiceCompanion();
-    public PlayerEngine player;
+    public ExoPlayer player;
     public HandlerThread networkThread;
     public Handler networkHandler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -121,13 +92,13 @@ public final class PlayerService extends Service {
     public final void flushPendingSync() {
         PlaybackItem prevRequest = this.pendingRequest;
         LocalDateTime prevTime = this.lastSyncTime;
-        PlayerEngine engine = this.player;
+        ExoPlayer engine = this.player;
         // Throws if called before onCreate has created the player.
         if (engine == null) {
             Checks.uninitialized("player");
             throw null;
         }
-        long position = engine.currentPosition();
+        long position = engine.getCurrentPosition();
         this.pendingRequest = null;
         this.lastSyncTime = null;
         // A report is posted only when both the request and its time were set.
@@ -188,7 +159,7 @@ public final class PlayerService extends Service {
             if (session == null) {
                 result = Outcome.NO_SESSION;
             } else {
-                String previousJson = session.manifestJson;
+                String previousJson = session.liveManifest;
                 ApiClient client = controller.client;
                 // The token is copied from the session on every run, so a replaced session takes
                 // effect on the next cycle.
@@ -199,7 +170,7 @@ public final class PlayerService extends Service {
                     if (false) {
                         throw (UnauthorizedException) null;
                     }
-                    response = client.fetchManifest(session.manifestEtag);
+                    response = client.fetchManifest(session.liveVersion);
                 } catch (UnauthorizedException e) {
                     // Deleting the session file means the next run ends with NO_SESSION.
                     controller.sessionStore.file.delete();
@@ -241,7 +212,7 @@ public final class PlayerService extends Service {
                         Iterable files = manifest.files;
                         ArrayList<String> names = new ArrayList<>(IterableSizes.collectionSizeOrDefault(files, 10));
                         for (ManifestFile file : (Iterable<ManifestFile>) files) {
-                            names.add(file.name);
+                            names.add(file.sha256);
                         }
                         LinkedHashSet<String> keep = new LinkedHashSet<>(names);
                         // An empty previous manifest means there is nothing extra to keep;
@@ -251,7 +222,7 @@ public final class PlayerService extends Service {
                                 Iterable previousFiles = ManifestParser.parse(previousJson).files;
                                 ArrayList<String> previousNames = new ArrayList<>(IterableSizes.collectionSizeOrDefault(previousFiles, 10));
                                 for (ManifestFile file : (Iterable<ManifestFile>) previousFiles) {
-                                    previousNames.add(file.name);
+                                    previousNames.add(file.sha256);
                                 }
                                 CollectionAdds.addAll(previousNames, keep);
                             } catch (Exception e) {
@@ -266,7 +237,7 @@ public final class PlayerService extends Service {
                         Iterator iterator = missing.iterator();
                         long required = 0L;
                         while (iterator.hasNext()) {
-                            required += ((ManifestFile) iterator.next()).size;
+                            required += ((ManifestFile) iterator.next()).sizeBytes;
                         }
                         // 64 МБ запаса сверх размера докачиваемых файлов
                         if (((Number) cache.freeSpace.get()).longValue() < required + 67108864L) {
@@ -403,25 +374,9 @@ public final class PlayerService extends Service {
             Checks.uninitialized("network");
             throw null;
         }
-        PlayerBuilder builder = new PlayerBuilder(this);
-        // A builder may build only once; a second build fails this check.
-        StateChecks.check(!builder.built);
-        builder.built = true;
-        PlayerEngine engine = new PlayerEngine(builder);
-        engine.checkThread();
-        PowerLock wakeLock = engine.wakeLock;
-        // The wake lock is turned on and the Wi-Fi lock off; each lock is changed only when its
-        // state differs.
-        if (!wakeLock.enabled) {
-            wakeLock.enabled = true;
-            wakeLock.updateOnEnable(true, wakeLock.stayAwake);
-        }
-        PowerLock wifiLock = engine.wifiLock;
-        if (wifiLock.enabled) {
-            wifiLock.enabled = false;
-            wifiLock.updateOnDisable(false, wifiLock.stayAwake);
-        }
-        engine.listeners.add(new ServicePlayerListener(this));
+        ExoPlayer engine = new ExoPlayer.Builder(this).build();
+        engine.setWakeMode(C.WAKE_MODE_LOCAL);
+        engine.addListener(new ServicePlayerListener(this));
         this.player = engine;
         Handler handler = this.networkHandler;
         if (handler == null) {
@@ -450,130 +405,12 @@ public final class PlayerService extends Service {
         }
         // quitSafely lets a task that is already running finish.
         handlerThread.quitSafely();
-        PlayerEngine engine = this.player;
+        ExoPlayer engine = this.player;
         if (engine == null) {
             Checks.uninitialized("player");
             throw null;
         }
-        StringBuilder logLine = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(engine)))
-                .append(" [AndroidXMedia3/1.11.1] [").append(BuildInfo.DEVICE).append("] [");
-        HashSet registered = LibraryModules.registered;
-        String modules;
-        // The registered module string is read under the class lock that guards it.
-        synchronized (LibraryModules.class) {
-            modules = LibraryModules.registeredString;
-        }
-        Util.logInfo("ExoPlayerImpl", logLine.append(modules).append("]").toString());
-        // The release steps below must run on the player's own thread.
-        engine.checkThread();
-        engine.audioRouteWatcher.stop();
-        engine.wakeLock.setStayAwake(false);
-        engine.wifiLock.setStayAwake(false);
-        DeviceIdWatcher watcher = engine.deviceIdWatcher;
-        // The listener API exists only from API level 34, and the context may already have been
-        // collected.
-        if (watcher != null && Build.VERSION.SDK_INT >= 34) {
-            Context context = (Context) ((WeakReference) watcher.contextRef).get();
-            if (context != null) {
-                context.unregisterDeviceIdChangeListener((DeviceIdListener) watcher.listener);
-            }
-        }
-        PlayerObserver observer = engine.observer;
-        observer.handlerWrapper.handler.removeCallbacksAndMessages(null);
-        PlayerEngine observedPlayer = observer.player;
-        PlaybackListener listener = observer.listener;
-        observedPlayer.checkThread();
-        ListenerRegistry registry = observedPlayer.listeners;
-        listener.getClass();
-        if (registry.threadChecks) {
-            StateChecks.check(Thread.currentThread() == registry.thread);
-        }
-        CopyOnWriteArraySet<ListenerHolder> holders = registry.holders;
-        Iterator<ListenerHolder> it = holders.iterator();
-        // Iterating a CopyOnWriteArraySet uses a snapshot, so removing holders inside the loop is
-        // allowed.
-        while (it.hasNext()) {
-            ListenerHolder next = it.next();
-            if (next.listener.equals(listener)) {
-                ListenerInvoker invoker = registry.invoker;
-                next.released = true;
-                // Pending flags are delivered once to the listener before it is removed.
-                if (invoker != null && next.pendingFlush) {
-                    next.pendingFlush = false;
-                    invoker.invoke(next.listener, next.flags.build());
-                }
-                holders.remove(next);
-            }
-        }
-        // Останавливаем поток воспроизведения и ждём его до 500 мс
-        PlaybackLoop loop = engine.loop;
-        boolean releasedInTime;
-        // Release is requested only once and only while the playback thread is alive; the wait is
-        // capped at 500 ms.
-        if (!loop.released && loop.looper.getThread().isAlive()) {
-            loop.released = true;
-            ConditionFlag done = new ConditionFlag(0);
-            loop.handler.obtainMessage(7, done).send();
-            releasedInTime = done.blockFor(500L);
-        } else {
-            releasedInTime = true;
-        }
-        // A timeout is reported to listeners before they are released.
-        if (!releasedInTime) {
-            engine.listeners.sendEvent(10, new ListenerEvent((byte) 2));
-        }
-        engine.listeners.release();
-        engine.handlerWrapper.handler.removeCallbacksAndMessages(null);
-        BandwidthEstimator estimator = engine.bandwidthMeter;
-        AnalyticsHub analytics = engine.analytics;
-        CopyOnWriteArrayList entries = (CopyOnWriteArrayList) estimator.dispatcher.listeners;
-        Iterator entryIterator = entries.iterator();
-        // The analytics listener is removed from the bandwidth meter; the copy-on-write list
-        // allows removal during iteration.
-        while (entryIterator.hasNext()) {
-            BandwidthListenerEntry entry = (BandwidthListenerEntry) entryIterator.next();
-            if (entry.listener == analytics) {
-                entry.released = true;
-                entries.remove(entry);
-            }
-        }
-        PlaybackSnapshot snapshot = engine.playbackInfo;
-        // While offload is sleeping, the position is estimated before the state changes.
-        if (snapshot.offloadSleeping) {
-            snapshot = snapshot.estimated();
-            engine.playbackInfo = snapshot;
-        }
-        PlaybackSnapshot idleInfo = PlayerEngine.withState(snapshot, 1);
-        engine.playbackInfo = idleInfo;
-        engine.playbackInfo = idleInfo.withPeriod(idleInfo.periodId);
-        // After release, the buffered position equals the playback position and nothing counts as
-        // buffered.
-        engine.playbackInfo.bufferedPosition = engine.playbackInfo.position;
-        engine.playbackInfo.totalBufferedDuration = 0L;
-        AnalyticsHub releasedAnalytics = engine.analytics;
-        TaskHandler analyticsHandler = releasedAnalytics.handler;
-        analyticsHandler.getClass();
-        analyticsHandler.post(new AnalyticsTask(releasedAnalytics, (byte) 5));
-        Surface surface = engine.surface;
-        if (surface != null) {
-            surface.release();
-            engine.surface = null;
-        }
-        CueList emptyCues = Cues.EMPTY;
-        // The player is marked released before the timeline consistency check below.
-        engine.released = true;
-        if (!engine.playbackInfo.timeline.isEmpty()) {
-            PlaybackSnapshot current = engine.playbackInfo;
-            boolean periodFound = current.timeline.indexOfPeriod(current.periodId.uid) != -1;
-            Locale locale = Locale.US;
-            Object[] args = new Object[3];
-            PlaybackSnapshot latest = engine.playbackInfo;
-            args[0] = latest.periodId.uid;
-            args[1] = latest.timeline.getClass().getName();
-            args[2] = engine.playbackInfo.timeline.periodCount();
-            // This check throws if a non-empty timeline does not contain the current period UID.
-            StateChecks.checkWithMessage(String.format(locale, "periodUid %s not found in timeline %s with size %d", args), periodFound);
-        }
+        engine.release();
         // The parent onDestroy runs last, after the player has been released.
         super.onDestroy();
     }

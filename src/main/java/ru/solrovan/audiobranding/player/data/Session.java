@@ -6,14 +6,14 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.GeneratedDescriptor;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashCodes;
-import unnamed.IntSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.SerializationErrors;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.StructureDecoder;
 import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.Util;
 
 /**
@@ -139,7 +139,7 @@ public final class Session {
         public Session deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor2);
+            StructureDecoder structure = new StructureDecoder(decoder.beginStructure(descriptor2));
             boolean reading = true;
             int seen = 0;
             String token = null;
@@ -190,7 +190,7 @@ public final class Session {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor2);
+            StructureEncoder structure = new StructureEncoder(encoder.beginStructure(descriptor2));
             String token = value.token;
             String liveManifest = value.liveManifest;
             String liveVersion = value.liveVersion;

@@ -6,13 +6,13 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.GeneratedDescriptor;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashCodes;
 import unnamed.SerializationErrors;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.StructureDecoder;
 import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.Util;
 
 /**
@@ -100,7 +100,7 @@ public final class ActivateRequest {
         public ActivateRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor2);
+            StructureDecoder structure = new StructureDecoder(decoder.beginStructure(descriptor2));
             boolean reading = true;
             String code = null;
             String serial = null;
@@ -139,7 +139,7 @@ public final class ActivateRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor2);
+            StructureEncoder structure = new StructureEncoder(encoder.beginStructure(descriptor2));
             structure.encodeStringElement(descriptor2, 0, value.code);
             structure.encodeStringElement(descriptor2, 1, value.serial);
             // app_version is written every time, even when it is "0.1.0", because the descriptor

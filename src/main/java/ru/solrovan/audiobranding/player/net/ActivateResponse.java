@@ -6,13 +6,13 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.GeneratedDescriptor;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.SerializationErrors;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.StructureDecoder;
 import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.Util;
 
 /**
@@ -91,7 +91,7 @@ public final class ActivateResponse {
         public ActivateResponse deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor2);
+            StructureDecoder structure = new StructureDecoder(decoder.beginStructure(descriptor2));
             boolean reading = true;
             String token = null;
             int seen = 0;
@@ -131,7 +131,7 @@ public final class ActivateResponse {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor2);
+            StructureEncoder structure = new StructureEncoder(encoder.beginStructure(descriptor2));
             structure.encodeStringElement(descriptor2, 0, value.token);
             structure.encodeIntElement(1, value.objectId, descriptor2);
             structure.encodeStringElement(descriptor2, 2, value.timezone);

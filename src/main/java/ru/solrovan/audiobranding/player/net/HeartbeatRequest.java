@@ -6,14 +6,14 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.GeneratedDescriptor;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.HashCodes;
-import unnamed.LongSerializer;
+import kotlinx.serialization.internal.LongSerializer;
 import unnamed.SerializationErrors;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import unnamed.StructureDecoder;
 import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.Util;
 
 /**
@@ -122,7 +122,7 @@ public final class HeartbeatRequest {
         public HeartbeatRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor2);
+            StructureDecoder structure = new StructureDecoder(decoder.beginStructure(descriptor2));
             String appVersion = null;
             String contentVersion = null;
             String currentItem = null;
@@ -172,7 +172,7 @@ public final class HeartbeatRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor2);
+            StructureEncoder structure = new StructureEncoder(encoder.beginStructure(descriptor2));
             String appVersion = value.appVersion;
             String error = value.error;
             String currentItem = value.currentItem;

@@ -5,14 +5,14 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import unnamed.GeneratedDescriptor;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
 import unnamed.SerializationErrors;
 import unnamed.StructureDecoder;
 import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.Util;
 
 /**
@@ -87,7 +87,7 @@ public final class HeartbeatResponse {
         public HeartbeatResponse deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureDecoder structure = decoder.beginStructure(descriptor2);
+            StructureDecoder structure = new StructureDecoder(decoder.beginStructure(descriptor2));
             // The starting false and 0 never reach an object, because the mask check rejects
             // either element being absent.
             boolean accepted = false;
@@ -121,7 +121,7 @@ public final class HeartbeatResponse {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor2 = descriptor;
-            StructureEncoder structure = encoder.beginStructure(descriptor2);
+            StructureEncoder structure = new StructureEncoder(encoder.beginStructure(descriptor2));
             boolean accepted = value.accepted;
             // encodeElement for index 0 must come directly before encodeBoolean: the first selects
             // the element, the second writes its value.

@@ -8,16 +8,16 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CompositeEncoder;
 import unnamed.GeneratedSerialDescriptor;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.Intrinsics;
 import unnamed.Lazies;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.SerializationExceptions;
 import unnamed.SerializerInitializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wire body of a play-log upload, with one required element, "entries". equals and hashCode depend
@@ -133,7 +133,7 @@ public final class PlayLogRequest {
             // Null arguments fail here, before beginStructure writes anything.
             playLogRequest.getClass();
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder composite = encoder.beginStructure(desc);
+            CompositeEncoder composite = new CompositeEncoder(encoder.beginStructure(desc));
             composite.encodeSerializableElement(desc, 0, (KSerializer) PlayLogRequest.serializers[0].getValue(), playLogRequest.entries);
             composite.endStructure(desc);
         }

@@ -7,16 +7,16 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.CompositeEncoder;
 import unnamed.GeneratedSerialDescriptor;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.Intrinsics;
 import unnamed.Lazies;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.SerializationExceptions;
 import unnamed.SerializerInitializer;
-import unnamed.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Wire reply to a play-log upload, with one required element. The field is acceptedUids in code
@@ -124,7 +124,7 @@ public final class PlayLogResponse {
             // A null encoder or reply fails here, before any output starts.
             playLogResponse.getClass();
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder composite = encoder.beginStructure(desc);
+            CompositeEncoder composite = new CompositeEncoder(encoder.beginStructure(desc));
             composite.encodeSerializableElement(desc, 0, (KSerializer) PlayLogResponse.serializers[0].getValue(), playLogResponse.acceptedUids);
             composite.endStructure(desc);
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra data of one ad. */
+public final class AdExtra {
+}

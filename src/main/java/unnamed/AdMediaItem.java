@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The media item of one ad. */
+public final class AdMediaItem {
+}

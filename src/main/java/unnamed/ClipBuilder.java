@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builds ClipSettings. */
+public final class ClipBuilder {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.collections.CollectionsKt;
+
+/** Kotlin's collectionSizeOrDefault. */
+public class CollectionUtils {
+    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hashing under another name. */
+public final class HashCodes extends Hashing {
+}

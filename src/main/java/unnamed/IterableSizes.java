@@ -1,0 +1,5 @@
+package unnamed;
+
+/** CollectionUtils under another name. */
+public final class IterableSizes extends CollectionUtils {
+}

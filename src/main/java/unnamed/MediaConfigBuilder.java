@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builds a MediaConfig. */
+public final class MediaConfigBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** SerializationUtils under another name. */
+public final class ObjectChecks extends SerializationUtils {
+}

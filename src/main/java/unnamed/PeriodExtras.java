@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A period's extra data. */
+public final class PeriodExtras {
+    public static final PeriodExtras NONE = new PeriodExtras();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Random;
+
+/** What a pick needs: the clock, the state file, the shuffler and the media files. */
+public final class PlaybackContext {
+    public final TimeSource clock;
+    public final StateStore stateStore;
+    public final TrackShuffler shuffler;
+    public final FileCache fileCache;
+
+    public PlaybackContext(StateStore stateStore, FileCache fileCache, TimeSource clock) {
+        this.clock = clock;
+        this.stateStore = stateStore;
+        this.shuffler = new TrackShuffler(new Random());
+        this.fileCache = fileCache;
+    }
+}

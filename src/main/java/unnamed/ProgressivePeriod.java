@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A progressive media period; its duration is known once it is read. */
+public final class ProgressivePeriod {
+    public long durationUs;
+}

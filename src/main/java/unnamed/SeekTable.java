@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Seek data of a media stream. */
+public interface SeekTable {
+    long durationUs();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** SerializationErrors under another name. */
+public final class SerializationExceptions extends SerializationErrors {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Matches one character. */
+public final class SingleCharMatcher {
+    public final char match;
+
+    public SingleCharMatcher(char match) {
+        this.match = match;
+    }
+}

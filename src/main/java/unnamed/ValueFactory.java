@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes one of the app's values. */
+public interface ValueFactory {
+    Object create();
+}
