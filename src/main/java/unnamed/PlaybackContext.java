@@ -4,7 +4,8 @@ import java.util.Random;
 
 /** What a pick needs: the clock, the state file, the shuffler and the media files. */
 public final class PlaybackContext {
-    public final TimeSource clock;
+    /** The pick's clock; a run or a test may set another. */
+    public TimeSource clock;
     public final StateStore stateStore;
     public final TrackShuffler shuffler;
     public final FileCache fileCache;
