@@ -3,8 +3,12 @@ package ru.solrovan.audiobranding.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,10 +85,19 @@ public class PickTest {
     }
 
     @Test
-    public void withNoManifestNothingPlaysAndTheReasonShows() {
+    public void withNoManifestNothingPlaysTheReasonShowsAndThePickRunsAgainAMinuteLater() {
         TestSupport.idleMain();
         assertEquals("расписания ещё нет", TestSupport.notificationText(service));
         assertFalse(context.stateStore.file.exists());
+        manifest("08:00", "20:00", 1, rule(1, "\"interval_minutes\":10"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        TestSupport.idleNetwork(service);
+        TestSupport.idleMain();
+        assertEquals("расписания ещё нет", TestSupport.notificationText(service));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.idleNetwork(service);
+        TestSupport.idleMain();
+        assertEquals("Играет: ad 1", TestSupport.notificationText(service));
     }
 
     @Test
