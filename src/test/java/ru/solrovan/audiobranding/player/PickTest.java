@@ -15,12 +15,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -36,6 +38,7 @@ public class PickTest {
     private static final LocalDateTime NOON = LocalDateTime.of(2026, 12, 16, 12, 0);
     private LocalDateTime now = NOON;
     private PlaybackContext context;
+    private ServiceController<PlayerService> controller;
     private PlayerService service;
 
     @Before
@@ -44,13 +47,20 @@ public class PickTest {
         PlayerApp app = (PlayerApp) RuntimeEnvironment.getApplication();
         context = (PlaybackContext) app.connectivityMonitor.getValue();
         context.clock = () -> now;
-        service = Robolectric.buildService(PlayerService.class).create().get();
+        controller = Robolectric.buildService(PlayerService.class).create();
+        service = controller.get();
         // No session and no backend: the first sync fails and the first pick finds no manifest.
         TestSupport.idleNetwork(service);
         byte[] wav = Files.readAllBytes(TestSupport.STUB_DATA.resolve("media/track-1.wav"));
         for (String id : new String[] {"ad-1", "ad-2", "ad-3", "track-1", "track-2", "track-3"}) {
             Files.write(context.fileCache.fileFor("sha-" + id).toPath(), wav);
         }
+    }
+
+    /** Notifications are shared between tests: a service left playing would post into the next one. */
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     private static String rule(int adId, String more) {

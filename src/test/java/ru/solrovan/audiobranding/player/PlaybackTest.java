@@ -15,6 +15,7 @@ import androidx.media3.common.Player;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class PlaybackTest {
         controller = Robolectric.buildService(PlayerService.class).create();
         service = controller.get();
         TestSupport.idleNetwork(service);
+    }
+
+    /** Notifications are shared between tests: a service left playing would post into the next one. */
+    @After
+    public void tearDown() {
+        if (!service.player.isReleased()) {
+            controller.destroy();
+        }
     }
 
     @Test

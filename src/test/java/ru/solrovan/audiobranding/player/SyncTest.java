@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendStub;
 import ru.solrovan.audiobranding.core.Manifest;
@@ -42,6 +43,7 @@ public class SyncTest {
     private BackendStub stub;
     private PlayerApp app;
     private Path manifestPath;
+    private ServiceController<PlayerService> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -53,12 +55,17 @@ public class SyncTest {
 
     @After
     public void tearDown() {
+        // Notifications are shared between tests: a service left running would post into the next one.
+        if (controller != null) {
+            controller.destroy();
+        }
         stub.stop();
     }
 
     /** Creates the service; its task 0 syncs (and the first pick runs) on the network thread. */
     private PlayerService startService() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        controller = Robolectric.buildService(PlayerService.class).create();
+        PlayerService service = controller.get();
         TestSupport.idleNetwork(service);
         return service;
     }
