@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashSet;
+import java.util.Set;
 
 import ru.solrovan.audiobranding.core.Manifest;
 import ru.solrovan.audiobranding.core.ManifestFile;
@@ -26,10 +27,8 @@ public final class SyncController {
         for (ManifestFile file : (Iterable<ManifestFile>) manifest.files) {
             names.add(file.sha256);
         }
-        for (String name : cache.listNames()) {
-            if (!names.contains(name)) {
-                cache.fileFor(name).delete();
-            }
+        for (String name : (Set<String>) SetOps.minus(cache.listNames(), names)) {
+            cache.fileFor(name).delete();
         }
         return new SyncDone(summary);
     }
