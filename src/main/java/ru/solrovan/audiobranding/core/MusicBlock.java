@@ -2,20 +2,21 @@ package ru.solrovan.audiobranding.core;
 
 import java.time.LocalTime;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import unnamed.LocalTimeSerializer;
-import unnamed.c40;
-import unnamed.i4;
-import unnamed.nk;
-import unnamed.p8;
-import unnamed.pk;
 import unnamed.su;
-import unnamed.sz;
-import unnamed.vh;
 
 /**
  * A time block from {@link #start} to {@link #end} bound to the playlist {@link #playlistId}.
@@ -32,7 +33,7 @@ public final class MusicBlock {
         // without end yields 5, and 5 & 7 != 7, so construction never completes. Bits above 7 are
         // ignored.
         if (7 != (seenFields & 7)) {
-            i4.T(seenFields, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.start = start;
@@ -48,9 +49,9 @@ public final class MusicBlock {
             return false;
         } else {
             MusicBlock block = (MusicBlock) other;
-            if (!pk.d(this.start, block.start)) {
+            if (!Intrinsics.areEqual(this.start, block.start)) {
                 return false;
-            } else if (!pk.d(this.end, block.end)) {
+            } else if (!Intrinsics.areEqual(this.end, block.end)) {
                 return false;
             } else {
                 return this.playlistId == block.playlistId;
@@ -70,7 +71,7 @@ public final class MusicBlock {
         return "MusicBlock(start=" + this.start + ", end=" + this.end + ", playlistId=" + this.playlistId + ")";
     }
 
-    public static final class $serializer implements vh {
+    public static final class $serializer implements GeneratedSerializer {
         public static final MusicBlock.$serializer INSTANCE = new MusicBlock.$serializer();
         private static final SerialDescriptor descriptor;
 
@@ -93,14 +94,14 @@ public final class MusicBlock {
             // Slots follow the element indices: the two LocalTime fields at 0 and 1, then the
             // playlist id at 2.
             serializers[1] = serializers[0] = LocalTimeSerializer.INSTANCE;
-            serializers[2] = nk.a;
+            serializers[2] = IntSerializer.INSTANCE;
             return serializers;
         }
 
         @Override
         public final MusicBlock deserialize(Decoder decoder) {
             SerialDescriptor descriptor = MusicBlock.$serializer.descriptor;
-            p8 input = new p8(decoder.beginStructure(descriptor));
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             LocalTime start = null;
             int reading = 1;
             int seenFields = 0;
@@ -110,29 +111,29 @@ public final class MusicBlock {
             while (reading != 0) {
                 // -1 ends the loop, and any index above 2 throws. A field that appears twice keeps
                 // its bit set.
-                int index = input.j(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = 0;
                         break;
                     case 0:
-                        start = (LocalTime) input.r(descriptor, 0, LocalTimeSerializer.INSTANCE, start);
+                        start = (LocalTime) input.decodeSerializableElement(descriptor, 0, LocalTimeSerializer.INSTANCE, start);
                         seenFields |= 1;
                         break;
                     case 1:
-                        end = (LocalTime) input.r(descriptor, 1, LocalTimeSerializer.INSTANCE, end);
+                        end = (LocalTime) input.decodeSerializableElement(descriptor, 1, LocalTimeSerializer.INSTANCE, end);
                         seenFields |= 2;
                         break;
                     case 2:
-                        playlistId = input.v(descriptor, 2);
+                        playlistId = input.decodeIntElement(descriptor, 2);
                         seenFields |= 4;
                         break;
                     default:
-                        throw new c40(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            input.m(descriptor);
+            input.endStructure(descriptor);
             // A field never seen reaches the constructor as null or 0 with its bit clear, and the
             // mask check rejects it.
             return new MusicBlock(seenFields, start, end, playlistId);
@@ -145,17 +146,17 @@ public final class MusicBlock {
 
         public final void serialize(Encoder encoder, MusicBlock block) {
             SerialDescriptor descriptor = MusicBlock.$serializer.descriptor;
-            sz output = new sz(encoder.beginStructure(descriptor));
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             LocalTimeSerializer timeSerializer = LocalTimeSerializer.INSTANCE;
-            output.s(descriptor, 0, timeSerializer, block.start);
-            output.s(descriptor, 1, timeSerializer, block.end);
-            output.q(2, block.playlistId, descriptor);
-            output.u(descriptor);
+            output.encodeSerializableElement(descriptor, 0, timeSerializer, block.start);
+            output.encodeSerializableElement(descriptor, 1, timeSerializer, block.end);
+            output.encodeIntElement(descriptor, 2, block.playlistId);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return pk.m;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -4,23 +4,25 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import unnamed.c40;
-import unnamed.gm;
-import unnamed.k2;
-import unnamed.ll;
-import unnamed.nk;
-import unnamed.p8;
-import unnamed.pk;
+import unnamed.SerializerProvider;
 import unnamed.su;
-import unnamed.sz;
-import unnamed.vh;
-import unnamed.xd;
-import unnamed.yd;
 
 /**
  * Serializable playback state: current playlist, track order and position, and ad counters.
@@ -29,7 +31,7 @@ import unnamed.yd;
 public final class StoredState {
     public static final Companion Companion = new Companion();
     /** Lazily created serializers for the {@link #order} list and the {@link #lastAdAt} map. */
-    public static final gm[] serializers = new gm[]{null, k2.E(new ll((byte) 13)), null, null, null, k2.E(new ll((byte) 14))};
+    public static final Lazy[] serializers = new Lazy[]{null, LazyKt.lazy(new SerializerProvider((byte) 13)), null, null, null, LazyKt.lazy(new SerializerProvider((byte) 14))};
     public final Integer playlistId;
     public final List order;
     public final int position;
@@ -49,7 +51,7 @@ public final class StoredState {
         }
 
         if ((seenFields & 2) == 0) {
-            this.order = xd.d;
+            this.order = CollectionsKt.emptyList();
         } else {
             this.order = order;
         }
@@ -73,7 +75,7 @@ public final class StoredState {
         }
 
         if ((seenFields & 32) == 0) {
-            this.lastAdAt = yd.d;
+            this.lastAdAt = MapsKt.emptyMap();
         } else {
             this.lastAdAt = lastAdAt;
         }
@@ -100,18 +102,18 @@ public final class StoredState {
             return false;
         } else {
             StoredState state = (StoredState) other;
-            if (!pk.d(this.playlistId, state.playlistId)) {
+            if (!Intrinsics.areEqual(this.playlistId, state.playlistId)) {
                 return false;
-            } else if (!pk.d(this.order, state.order)) {
+            } else if (!Intrinsics.areEqual(this.order, state.order)) {
                 return false;
             } else if (this.position != state.position) {
                 return false;
-            } else if (!pk.d(this.lastTrackId, state.lastTrackId)) {
+            } else if (!Intrinsics.areEqual(this.lastTrackId, state.lastTrackId)) {
                 return false;
             } else if (this.adsInARow != state.adsInARow) {
                 return false;
             } else {
-                return pk.d(this.lastAdAt, state.lastAdAt);
+                return Intrinsics.areEqual(this.lastAdAt, state.lastAdAt);
             }
         }
     }
@@ -128,7 +130,7 @@ public final class StoredState {
         return "StoredState(playlistId=" + this.playlistId + ", order=" + this.order + ", position=" + this.position + ", lastTrackId=" + this.lastTrackId + ", adsInARow=" + this.adsInARow + ", lastAdAt=" + this.lastAdAt + ")";
     }
 
-    public static final class $serializer implements vh {
+    public static final class $serializer implements GeneratedSerializer {
         public static final StoredState.$serializer INSTANCE = new StoredState.$serializer();
         private static final SerialDescriptor descriptor;
 
@@ -151,8 +153,8 @@ public final class StoredState {
         @Override
         public final StoredState deserialize(Decoder decoder) {
             SerialDescriptor descriptor = StoredState.$serializer.descriptor;
-            p8 input = new p8(decoder.beginStructure(descriptor));
-            gm[] lazySerializers = StoredState.serializers;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            Lazy[] lazySerializers = StoredState.serializers;
             int seenFields = 0;
             int position = 0;
             int adsInARow = 0;
@@ -165,43 +167,43 @@ public final class StoredState {
             // -1 ends the loop, and any index outside 0 to 5 throws. A key never seen leaves its
             // bit clear, so the constructor uses its default instead of the null or 0 held here.
             while (reading != 0) {
-                int index = input.j(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = 0;
                         break;
                     case 0:
-                        // The two Integer fields are read through o rather than r. They are the
-                        // same slots that childSerializers wraps with pk.x.
-                        playlistId = (Integer) input.o(descriptor, 0, nk.a, playlistId);
+                        // The two Integer fields are read as nullable elements. They are the
+                        // same slots that childSerializers wraps with getNullable.
+                        playlistId = (Integer) input.decodeNullableSerializableElement(descriptor, 0, IntSerializer.INSTANCE, playlistId);
                         seenFields |= 1;
                         break;
                     case 1:
-                        order = (List) input.r(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), order);
+                        order = (List) input.decodeSerializableElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), order);
                         seenFields |= 2;
                         break;
                     case 2:
-                        position = input.v(descriptor, 2);
+                        position = input.decodeIntElement(descriptor, 2);
                         seenFields |= 4;
                         break;
                     case 3:
-                        lastTrackId = (Integer) input.o(descriptor, 3, nk.a, lastTrackId);
+                        lastTrackId = (Integer) input.decodeNullableSerializableElement(descriptor, 3, IntSerializer.INSTANCE, lastTrackId);
                         seenFields |= 8;
                         break;
                     case 4:
-                        adsInARow = input.v(descriptor, 4);
+                        adsInARow = input.decodeIntElement(descriptor, 4);
                         seenFields |= 16;
                         break;
                     case 5:
-                        lastAdAt = (Map) input.r(descriptor, 5, (KSerializer) lazySerializers[5].getValue(), lastAdAt);
+                        lastAdAt = (Map) input.decodeSerializableElement(descriptor, 5, (KSerializer) lazySerializers[5].getValue(), lastAdAt);
                         seenFields |= 32;
                         break;
                     default:
-                        throw new c40(index);
+                        throw new UnknownFieldException(index);
                 }
             }
 
-            input.m(descriptor);
+            input.endStructure(descriptor);
             return new StoredState(seenFields, playlistId, order, position, lastTrackId, adsInARow, lastAdAt);
         }
 
@@ -219,49 +221,49 @@ public final class StoredState {
             List order = state.order;
             Integer playlistId = state.playlistId;
             SerialDescriptor descriptor = StoredState.$serializer.descriptor;
-            sz output = new sz(encoder.beginStructure(descriptor));
-            gm[] lazySerializers = StoredState.serializers;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            Lazy[] lazySerializers = StoredState.serializers;
             // Each test compares against the exact default the constructor uses, so a skipped
             // field decodes back to the same value. For example, position 0 is not written, bit 4
             // stays clear, and it reads back as 0. Changing a default in only one of the two
             // places breaks that round trip.
-            if (output.v(descriptor) || playlistId != null) {
-                output.r(descriptor, 0, nk.a, playlistId);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || playlistId != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, IntSerializer.INSTANCE, playlistId);
             }
 
-            if (output.v(descriptor) || !pk.d(order, xd.d)) {
-                output.s(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), order);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(order, CollectionsKt.emptyList())) {
+                output.encodeSerializableElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), order);
             }
 
-            if (output.v(descriptor) || position != 0) {
-                output.q(2, position, descriptor);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || position != 0) {
+                output.encodeIntElement(descriptor, 2, position);
             }
 
-            if (output.v(descriptor) || lastTrackId != null) {
-                output.r(descriptor, 3, nk.a, lastTrackId);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || lastTrackId != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, IntSerializer.INSTANCE, lastTrackId);
             }
 
-            if (output.v(descriptor) || adsInARow != 0) {
-                output.q(4, adsInARow, descriptor);
+            if (output.shouldEncodeElementDefault(descriptor, 4) || adsInARow != 0) {
+                output.encodeIntElement(descriptor, 4, adsInARow);
             }
 
-            if (output.v(descriptor) || !pk.d(lastAdAt, yd.d)) {
-                output.s(descriptor, 5, (KSerializer) lazySerializers[5].getValue(), lastAdAt);
+            if (output.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(lastAdAt, MapsKt.emptyMap())) {
+                output.encodeSerializableElement(descriptor, 5, (KSerializer) lazySerializers[5].getValue(), lastAdAt);
             }
 
-            output.u(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            gm[] lazySerializers = StoredState.serializers;
+            Lazy[] lazySerializers = StoredState.serializers;
             KSerializer[] children = new KSerializer[6];
-            nk intSerializer = nk.a;
-            // Only slots 0 and 3, the Integer fields that may hold null, are wrapped with pk.x.
-            children[0] = pk.x(intSerializer);
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
+            // Only slots 0 and 3, the Integer fields that may hold null, are wrapped with getNullable.
+            children[0] = BuiltinSerializersKt.getNullable(intSerializer);
             children[1] = (KSerializer) lazySerializers[1].getValue();
             children[2] = intSerializer;
-            children[3] = pk.x(intSerializer);
+            children[3] = BuiltinSerializersKt.getNullable(intSerializer);
             children[4] = intSerializer;
             children[5] = (KSerializer) lazySerializers[5].getValue();
             return children;
@@ -269,7 +271,7 @@ public final class StoredState {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return pk.m;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -2,20 +2,21 @@ package ru.solrovan.audiobranding.core;
 
 import java.time.LocalTime;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import unnamed.LocalTimeSerializer;
-import unnamed.c40;
-import unnamed.i4;
-import unnamed.nk;
-import unnamed.p8;
-import unnamed.pk;
 import unnamed.su;
-import unnamed.sz;
-import unnamed.vh;
 
 /** Sync and download settings. */
 public final class SyncSettings {
@@ -32,7 +33,7 @@ public final class SyncSettings {
         // are no defaults: a payload without the rate limit yields 7, 7 & 15 != 15, and
         // construction never completes.
         if (15 != (seenFields & 15)) {
-            i4.T(seenFields, 15, SyncSettings.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, SyncSettings.$serializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.pollIntervalSeconds = pollIntervalSeconds;
@@ -52,9 +53,9 @@ public final class SyncSettings {
             SyncSettings settings = (SyncSettings) other;
             if (this.pollIntervalSeconds != settings.pollIntervalSeconds) {
                 return false;
-            } else if (!pk.d(this.downloadWindowStart, settings.downloadWindowStart)) {
+            } else if (!Intrinsics.areEqual(this.downloadWindowStart, settings.downloadWindowStart)) {
                 return false;
-            } else if (!pk.d(this.downloadWindowEnd, settings.downloadWindowEnd)) {
+            } else if (!Intrinsics.areEqual(this.downloadWindowEnd, settings.downloadWindowEnd)) {
                 return false;
             } else {
                 return this.downloadRateLimitKbps == settings.downloadRateLimitKbps;
@@ -74,7 +75,7 @@ public final class SyncSettings {
         return "SyncSettings(pollIntervalSeconds=" + this.pollIntervalSeconds + ", downloadWindowStart=" + this.downloadWindowStart + ", downloadWindowEnd=" + this.downloadWindowEnd + ", downloadRateLimitKbps=" + this.downloadRateLimitKbps + ")";
     }
 
-    public static final class $serializer implements vh {
+    public static final class $serializer implements GeneratedSerializer {
         public static final SyncSettings.$serializer INSTANCE = new SyncSettings.$serializer();
         private static final SerialDescriptor descriptor;
 
@@ -95,7 +96,7 @@ public final class SyncSettings {
         @Override
         public final SyncSettings deserialize(Decoder decoder) {
             SerialDescriptor descriptor = SyncSettings.$serializer.descriptor;
-            p8 input = new p8(decoder.beginStructure(descriptor));
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seenFields = 0;
             int pollIntervalSeconds = 0;
             int downloadRateLimitKbps = 0;
@@ -106,27 +107,27 @@ public final class SyncSettings {
             while (reading != 0) {
                 // This chain dispatches like a switch: -1 stops, 0 to 3 each decode one field and
                 // set its bit, and any other index throws. A repeated key keeps its bit set.
-                int index = input.j(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
-                                    throw new c40(index);
+                                    throw new UnknownFieldException(index);
                                 }
 
-                                downloadRateLimitKbps = input.v(descriptor, 3);
+                                downloadRateLimitKbps = input.decodeIntElement(descriptor, 3);
                                 seenFields |= 8;
                             } else {
-                                downloadWindowEnd = (LocalTime) input.r(descriptor, 2, LocalTimeSerializer.INSTANCE, downloadWindowEnd);
+                                downloadWindowEnd = (LocalTime) input.decodeSerializableElement(descriptor, 2, LocalTimeSerializer.INSTANCE, downloadWindowEnd);
                                 seenFields |= 4;
                             }
                         } else {
-                            downloadWindowStart = (LocalTime) input.r(descriptor, 1, LocalTimeSerializer.INSTANCE, downloadWindowStart);
+                            downloadWindowStart = (LocalTime) input.decodeSerializableElement(descriptor, 1, LocalTimeSerializer.INSTANCE, downloadWindowStart);
                             seenFields |= 2;
                         }
                     } else {
-                        pollIntervalSeconds = input.v(descriptor, 0);
+                        pollIntervalSeconds = input.decodeIntElement(descriptor, 0);
                         seenFields |= 1;
                     }
                 } else {
@@ -134,7 +135,7 @@ public final class SyncSettings {
                 }
             }
 
-            input.m(descriptor);
+            input.endStructure(descriptor);
             // A field never seen arrives as 0 or null with its bit clear, and the mask check
             // rejects it.
             return new SyncSettings(seenFields, pollIntervalSeconds, downloadWindowStart, downloadWindowEnd, downloadRateLimitKbps);
@@ -147,26 +148,26 @@ public final class SyncSettings {
 
         public final void serialize(Encoder encoder, SyncSettings settings) {
             SerialDescriptor descriptor = SyncSettings.$serializer.descriptor;
-            sz output = new sz(encoder.beginStructure(descriptor));
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Every field is written whatever its value, because decoding requires all four.
-            output.q(0, settings.pollIntervalSeconds, descriptor);
+            output.encodeIntElement(descriptor, 0, settings.pollIntervalSeconds);
             LocalTimeSerializer timeSerializer = LocalTimeSerializer.INSTANCE;
-            output.s(descriptor, 1, timeSerializer, settings.downloadWindowStart);
-            output.s(descriptor, 2, timeSerializer, settings.downloadWindowEnd);
-            output.q(3, settings.downloadRateLimitKbps, descriptor);
-            output.u(descriptor);
+            output.encodeSerializableElement(descriptor, 1, timeSerializer, settings.downloadWindowStart);
+            output.encodeSerializableElement(descriptor, 2, timeSerializer, settings.downloadWindowEnd);
+            output.encodeIntElement(descriptor, 3, settings.downloadRateLimitKbps);
+            output.endStructure(descriptor);
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             // Slot order matches the indices: slots 0 and 3 serve the int fields, and slots 1 and
             // 2 serve the window times.
-            return new KSerializer[]{nk.a, LocalTimeSerializer.INSTANCE, LocalTimeSerializer.INSTANCE, nk.a};
+            return new KSerializer[]{IntSerializer.INSTANCE, LocalTimeSerializer.INSTANCE, LocalTimeSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return pk.m;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlinx.serialization.internal.GeneratedSerializer;
-
-/** kotlinx's GeneratedSerializer under another name. */
-public interface vh extends GeneratedSerializer {
-}
