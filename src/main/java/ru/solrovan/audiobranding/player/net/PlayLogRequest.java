@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.GeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.Intrinsics;
@@ -133,7 +133,7 @@ public final class PlayLogRequest {
             // Null arguments fail here, before beginStructure writes anything.
             playLogRequest.getClass();
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder composite = new CompositeEncoder(encoder.beginStructure(desc));
+            CompositeEncoder composite = encoder.beginStructure(desc);
             composite.encodeSerializableElement(desc, 0, (KSerializer) PlayLogRequest.serializers[0].getValue(), playLogRequest.entries);
             composite.endStructure(desc);
         }

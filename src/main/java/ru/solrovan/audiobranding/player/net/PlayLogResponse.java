@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
-import unnamed.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.GeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import unnamed.Intrinsics;
@@ -124,7 +124,7 @@ public final class PlayLogResponse {
             // A null encoder or reply fails here, before any output starts.
             playLogResponse.getClass();
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder composite = new CompositeEncoder(encoder.beginStructure(desc));
+            CompositeEncoder composite = encoder.beginStructure(desc);
             composite.encodeSerializableElement(desc, 0, (KSerializer) PlayLogResponse.serializers[0].getValue(), playLogResponse.acceptedUids);
             composite.endStructure(desc);
         }
